@@ -10,6 +10,7 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
+import java.math.BigDecimal;
 
 /**
  * Base for the chart types: it rebuilds ChartData from the value grid on each paint, lays out
@@ -83,8 +84,7 @@ public abstract class Chart extends JComponent implements MouseMotionListener {
         iChartData.ranges = valuegrid.length;
         for (int r = 0; r < valuegrid.length; r++) {
             double[] nextrange = valuegrid[r];
-            iChartData.count = nextrange.length;
-            for (int c = 0; c < iChartData.count; c++) {
+            for (int c = 0; c < nextrange.length; c++) {
                 double value = nextrange[c];
                 iChartData.values[iChartData.index(r, c)] = value;
                 // Seeding from cell (0,0) keeps high and low from being pulled toward an initial
@@ -301,8 +301,8 @@ public abstract class Chart extends JComponent implements MouseMotionListener {
     /**
      * Rules: E-notation strings are returned unchanged. Whole numbers lose ".0", so 3.0 gives "3".
      * For |f| < 1, places counts digits after the leading zeros, so (0.001234, 2) gives "0.0012".
-     * Otherwise it counts decimal places, so (12.345, 2) gives "12.35". Rounding looks only at the
-     * single next digit.
+     * Otherwise it counts decimal places, so (12.345, 2) gives "12.35". Rounding is half up and
+     * carries into the digits before, so (0.999, 2) gives "1.00".
      */
     static String format(double f, int places) {
         //Format a number for display to certain number of decimal places.
@@ -335,13 +335,7 @@ public abstract class Chart extends JComponent implements MouseMotionListener {
             return value.substring(0, ((len - start < places) ? len : (start + places)));
         else {
             int end = start + places - 1;
-            String newValue = value.substring(0, end);
-            int x = Integer.parseInt(value.substring(end, end + 1));
-            int y = Integer.parseInt(value.substring(end + 1, end + 2));
-            if (y >= 5)
-                x++;
-            newValue += (new Integer(x)).toString();
-            return newValue;
+            return new BigDecimal(value).setScale(end - point, BigDecimal.ROUND_HALF_UP).toString();
         }
     }
     
@@ -499,7 +493,7 @@ public abstract class Chart extends JComponent implements MouseMotionListener {
                     if (r < iLegendList.getValues().length && iLegendList.getValues()[r] != null && !iLegendList.getValues()[r].equals(""))
                         hint += " " + iLegendList.getValues()[r]; // legend 
                     else
-                        hint += " " + RANGE + (r + 1); // otherwise default to Range 1,2,3
+                        hint += " " + RANGE + " " + (r + 1); // otherwise default to Range 1,2,3
                     double value = iChartData.values[iChartData.index(r, v)];
                     hint += "=" + format(value, 2); // showing result val
                 }
