@@ -31,10 +31,17 @@ public class DecimalEncoderTest {
         return new BigInteger(bits, 2).toString(16);
     }
 
-    private static void assertRounds(DecimalConstants.DecimalEncoding encoding, String text,
+    /** Asserts that text encodes as expected's exact encoding; returns the conditions raised. */
+    private static ArithmeticConditions assertEncodesAs(DecimalConstants.DecimalEncoding encoding, String text,
             DecimalConstants.RoundingMode rounding, String expected) throws Exception {
         final ArithmeticConditions flags = new ArithmeticConditions();
         assertEquals(text + " " + rounding, exact(encoding, expected), encode(encoding, text, rounding, flags).toString());
+        return flags;
+    }
+
+    private static void assertRounds(DecimalConstants.DecimalEncoding encoding, String text,
+            DecimalConstants.RoundingMode rounding, String expected) throws Exception {
+        final ArithmeticConditions flags = assertEncodesAs(encoding, text, rounding, expected);
         assertTrue(flags.isRounded() && flags.isInexact());
     }
 
@@ -99,9 +106,7 @@ public class DecimalEncoderTest {
         assertRounds(DECIMAL32, "-12345671", DecimalConstants.ROUNDING_FLOOR, "-1234568E1");
 
         // Dropped zeros are rounded but exact.
-        final ArithmeticConditions flags = new ArithmeticConditions();
-        assertEquals(exact(DECIMAL32, "1234567E1"), encode(DECIMAL32, "12345670", DecimalConstants.ROUNDING_UP, flags).toString());
-        assertFlags(flags, false, false, false, true, false, false);
+        assertFlags(assertEncodesAs(DECIMAL32, "12345670", DecimalConstants.ROUNDING_UP, "1234567E1"), false, false, false, true, false, false);
     }
 
     @Test
@@ -112,48 +117,33 @@ public class DecimalEncoderTest {
 
     @Test
     public void overflowsToInfinity() throws Exception {
-        final ArithmeticConditions flags = new ArithmeticConditions();
-        assertEquals(exact(DECIMAL64, "-Infinity"), encode(DECIMAL64, "-1E400", DecimalConstants.ROUNDING_HALF_EVEN, flags).toString());
-        assertFlags(flags, false, true, true, true, false, false);
+        assertFlags(assertEncodesAs(DECIMAL64, "-1E400", DecimalConstants.ROUNDING_HALF_EVEN, "-Infinity"), false, true, true, true, false, false);
         // Sixteen digits at the maximum exponent still fit; seventeen do not.
         exact(DECIMAL64, "1234567890123456E369");
-        assertEquals(exact(DECIMAL64, "Infinity"),
-            encode(DECIMAL64, "12345678901234567E369", DecimalConstants.ROUNDING_DOWN, new ArithmeticConditions()).toString());
+        assertEncodesAs(DECIMAL64, "12345678901234567E369", DecimalConstants.ROUNDING_DOWN, "Infinity");
     }
 
     @Test
     public void underflowsToZero() throws Exception {
-        ArithmeticConditions flags = new ArithmeticConditions();
-        assertEquals(exact(DECIMAL64, "0E-398"), encode(DECIMAL64, "1E-400", DecimalConstants.ROUNDING_HALF_EVEN, flags).toString());
-        assertFlags(flags, false, true, false, true, true, true);
+        assertFlags(assertEncodesAs(DECIMAL64, "1E-400", DecimalConstants.ROUNDING_HALF_EVEN, "0E-398"), false, true, false, true, true, true);
         // A rounding mode away from zero keeps the smallest subnormal.
-        flags = new ArithmeticConditions();
-        assertEquals(exact(DECIMAL64, "1E-398"), encode(DECIMAL64, "1E-400", DecimalConstants.ROUNDING_UP, flags).toString());
-        assertFlags(flags, false, true, false, true, true, true);
+        assertFlags(assertEncodesAs(DECIMAL64, "1E-400", DecimalConstants.ROUNDING_UP, "1E-398"), false, true, false, true, true, true);
     }
 
     @Test
     public void clampsExponentsIntoRange() throws Exception {
-        ArithmeticConditions flags = new ArithmeticConditions();
-        assertEquals(exact(DECIMAL64, "0E369"), encode(DECIMAL64, "0E400", DecimalConstants.ROUNDING_HALF_EVEN, flags).toString());
-        assertFlags(flags, true, false, false, false, false, false);
-        flags = new ArithmeticConditions();
-        assertEquals(exact(DECIMAL64, "0E-398"), encode(DECIMAL64, "0E-500", DecimalConstants.ROUNDING_HALF_EVEN, flags).toString());
-        assertFlags(flags, true, false, false, false, false, false);
+        assertFlags(assertEncodesAs(DECIMAL64, "0E400", DecimalConstants.ROUNDING_HALF_EVEN, "0E369"), true, false, false, false, false, false);
+        assertFlags(assertEncodesAs(DECIMAL64, "0E-500", DecimalConstants.ROUNDING_HALF_EVEN, "0E-398"), true, false, false, false, false, false);
         // A short coefficient is padded with zeros down to the maximum exponent.
-        flags = new ArithmeticConditions();
-        assertEquals(exact(DECIMAL64, "100E369"), encode(DECIMAL64, "1E371", DecimalConstants.ROUNDING_HALF_EVEN, flags).toString());
-        assertFlags(flags, true, false, false, false, false, false);
+        assertFlags(assertEncodesAs(DECIMAL64, "1E371", DecimalConstants.ROUNDING_HALF_EVEN, "100E369"), true, false, false, false, false, false);
     }
 
     @Test
     public void encodesSubnormalResults() throws Exception {
-        ArithmeticConditions flags = new ArithmeticConditions();
+        final ArithmeticConditions flags = new ArithmeticConditions();
         assertEquals("20000000000001", hex(encode(DECIMAL64, "1E-390", DecimalConstants.ROUNDING_HALF_EVEN, flags).toString()));
         assertFlags(flags, false, false, false, false, true, false);
         // Digits lost below the minimum exponent make a subnormal result underflow.
-        flags = new ArithmeticConditions();
-        assertEquals(exact(DECIMAL64, "1E-398"), encode(DECIMAL64, "12345E-402", DecimalConstants.ROUNDING_HALF_EVEN, flags).toString());
-        assertFlags(flags, false, true, false, true, true, true);
+        assertFlags(assertEncodesAs(DECIMAL64, "12345E-402", DecimalConstants.ROUNDING_HALF_EVEN, "1E-398"), false, true, false, true, true, true);
     }
 }

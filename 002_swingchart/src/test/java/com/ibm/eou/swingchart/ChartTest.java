@@ -26,6 +26,7 @@ public class ChartTest {
     private static final Font FONT = new Font("Dialog", Font.PLAIN, 12);
     private static final Color C0 = new Color(0x8a, 0x12, 0x00);
     private static final Color C1 = new Color(0x00, 0x92, 0x2e);
+    private static final Color C2 = new Color(0x81, 0x93, 0x00);
     private static final Color WHITE = Color.white;
     private static final Color BLACK = Color.black;
 
@@ -126,7 +127,7 @@ public class ChartTest {
     public void pieChartSlicesCategoriesOfOneRange() {
         // Pie centre (100,100), radius 80; slices run anticlockwise from the top, last first.
         final BufferedImage image = paint(chart(new PieChart(), new double[][] {{1, 1, 2}}));
-        assertPixel(image, 50, 100, new Color(0x81, 0x93, 0x00));
+        assertPixel(image, 50, 100, C2);
         assertPixel(image, 130, 130, C1);
         assertPixel(image, 130, 70, C0);
         assertPixel(image, 10, 10, WHITE);
@@ -261,17 +262,18 @@ public class ChartTest {
         chart.setShowYAxisValues(false);
         final String label = "Quarter";
         final int lineHeight = chart.getFontMetrics(FONT).getHeight();
-        final int column = chart.getFontMetrics(FONT).stringWidth(label + " ");
+        // Four columns exactly as wide as a label and its space.
+        final int width = 4 * chart.getFontMetrics(FONT).stringWidth(label + " ") + 10;
         chart.setLabels(new String[] {label, label, label, label});
-        paint(chart, column * 4 + 10, 200);
+        paint(chart, width, 200);
         assertEquals(190 - 2 * lineHeight, chart.iMetrics.iBaseLine);
 
         chart.setLabelInterval(2);
-        paint(chart, column * 4 + 10, 200);
+        paint(chart, width, 200);
         assertEquals(190 - lineHeight, chart.iMetrics.iBaseLine);
 
         chart.setLabels(new String[0]);
-        paint(chart, column * 4 + 10, 200);
+        paint(chart, width, 200);
         assertEquals(190, chart.iMetrics.iBaseLine);
     }
 
