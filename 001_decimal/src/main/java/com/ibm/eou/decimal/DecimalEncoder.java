@@ -1,5 +1,7 @@
 package com.ibm.eou.decimal;
 
+import java.util.Arrays;
+
 /**
  * A utility class of static (and private) methods for encoding values as Decimal
  * instances.
@@ -250,10 +252,17 @@ public final class DecimalEncoder {
             // Reached when the positions needed above the maximum exponent outnumber the free
             // leading positions. With 16 digits, a 14-digit coefficient 2 above the maximum fits
             // by padding, since 2 > 2 is false; a 16-digit one overflows. The result is Infinity
-            // whatever the rounding mode.
+            // where the rounding mode moves away from zero, else the largest finite number.
             flags.setRounded();
             flags.setInexact();
-            result = encodeInfinityAsDecimal(encoding, sign);
+            if (mustIncrement(true, false, sign, rounding, false)) {
+                result = encodeInfinityAsDecimal(encoding, sign);
+            }
+            else {
+                final int[] digits = new int[number_of_digits];
+                Arrays.fill(digits, 9);
+                result = encodeFiniteAsDecimal(encoding, sign, digits, exponent_max);
+            }
         }
         else if (exponent_upper_excess > 0) {
             // Upper bound of number is supported but will not fit into encodable range
@@ -539,6 +548,9 @@ public final class DecimalEncoder {
     }
 
     private static int parseExponent(String exponent, String number) {
+        if (exponent.length() == 0) {
+            reject(number);
+        }
         int result = 0;
         // Checked before each multiply: 214748363 * 10 + 9 = 2147483639 still fits in an int, so
         // the result never wraps. Exponents from 2147483640 upward are rejected.

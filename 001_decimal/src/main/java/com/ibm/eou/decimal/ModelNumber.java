@@ -119,9 +119,12 @@ public class ModelNumber extends Number implements Comparable {
         if (coefficient == null) {
             throw new IllegalArgumentException("Null coefficient value");
         }
+        if (coefficient.length == 0) {
+            throw new IllegalArgumentException("Empty coefficient value");
+        }
         int firstnonzero = 0;
         // Strips leading zeros but keeps the last digit: [0,0,4,2] becomes [4,2] and [0,0,0]
-        // becomes [0]. An empty array is kept as is.
+        // becomes [0].
         while (firstnonzero < coefficient.length - 1 && coefficient[firstnonzero] == 0) {
             firstnonzero += 1;
         }
@@ -131,9 +134,8 @@ public class ModelNumber extends Number implements Comparable {
             System.arraycopy(coefficient, firstnonzero, stripped_coefficient, 0, stripped_coefficient.length);
         }
         else {
-            // Stored without a copy when nothing was stripped, so the caller must not change the
-            // array after this call.
-            stripped_coefficient = coefficient;
+            // Copied, so a later change to the caller's array leaves this number as it is.
+            stripped_coefficient = (int[])coefficient.clone();
         }
         // Checked after stripping; digits run 0 to radix-1, so radix 10 rejects 10-35 and the -1
         // from parseDigit.

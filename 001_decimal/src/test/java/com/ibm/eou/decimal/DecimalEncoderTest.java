@@ -116,11 +116,16 @@ public class DecimalEncoderTest {
     }
 
     @Test
-    public void overflowsToInfinity() throws Exception {
+    public void overflowsToInfinityOrTheLargestFiniteNumber() throws Exception {
         assertFlags(assertEncodesAs(DECIMAL64, "-1E400", DecimalConstants.ROUNDING_HALF_EVEN, "-Infinity"), false, true, true, true, false, false);
         // Sixteen digits at the maximum exponent still fit; seventeen do not.
         exact(DECIMAL64, "1234567890123456E369");
-        assertEncodesAs(DECIMAL64, "12345678901234567E369", DecimalConstants.ROUNDING_DOWN, "Infinity");
+        assertFlags(assertEncodesAs(DECIMAL64, "12345678901234567E369", DecimalConstants.ROUNDING_DOWN, "9999999999999999E369"), false, true, true, true, false, false);
+        assertEquals("77fcff3fcff3fcff", hex(exact(DECIMAL64, "9999999999999999E369")));
+        assertEncodesAs(DECIMAL64, "1E400", DecimalConstants.ROUNDING_FLOOR, "9999999999999999E369");
+        assertEncodesAs(DECIMAL64, "-1E400", DecimalConstants.ROUNDING_FLOOR, "-Infinity");
+        assertEncodesAs(DECIMAL64, "-1E400", DecimalConstants.ROUNDING_CEILING, "-9999999999999999E369");
+        assertEncodesAs(DECIMAL64, "1E400", DecimalConstants.ROUNDING_CEILING, "Infinity");
     }
 
     @Test

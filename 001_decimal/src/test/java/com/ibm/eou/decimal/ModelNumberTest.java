@@ -58,6 +58,15 @@ public class ModelNumberTest {
         assertThrows(IllegalArgumentException.class, () -> ModelNumber.createFinite(0, 37, "1", 0));
         assertThrows(IllegalArgumentException.class, () -> ModelNumber.createFinite(0, 1, new int[] {0}, 0));
         assertThrows(IllegalArgumentException.class, () -> ModelNumber.createFinite(0, 10, (String) null, 0));
+        assertThrows(IllegalArgumentException.class, () -> ModelNumber.createFinite(0, 10, "", 0));
+    }
+
+    @Test
+    public void keepsItsValueWhenTheCallersArrayChanges() {
+        final int[] digits = {1, 2, 3};
+        final ModelNumber n = ModelNumber.createFinite(0, 10, digits, 0);
+        digits[0] = 9;
+        assertEquals("123", n.getCoefficientAsString());
     }
 
     @Test(expected = IllegalStateException.class)
