@@ -236,6 +236,8 @@ public class ChartTest {
         // Three columns 63 wide: the third holds range 0 only.
         assertPixel(image, 170, 150, C0);
         assertPixel(image, 170, 50, WHITE);
+        // An empty last row leaves the chart as wide as its widest row.
+        assertPixel(paint(chart(new StackChart(), new double[][] {{1, 1, 1}, {}})), 170, 150, C0);
     }
 
     @Test
