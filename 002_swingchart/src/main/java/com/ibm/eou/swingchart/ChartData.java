@@ -9,7 +9,7 @@ import java.awt.Color;
 class ChartData {
     
     int ranges;
-    int count;
+    final int count; // the widest row, as iValueCount
     final int iValueCount;
     final double[] values;
     double low;
