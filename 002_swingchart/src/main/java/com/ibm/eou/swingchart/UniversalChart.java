@@ -21,10 +21,10 @@ class UniversalChart extends Chart
    
    
    /**
-    * Type 0 matches the initial StackChart delegate. The codes are 0 stack, 1 scatter, 2 plot, 3
-    * surface, 4 pie and 5 parallel, as set in setChartType.
+    * STACK matches the initial StackChart delegate. The codes are Chart's STACK to PARALLEL, as
+    * set in setChartType.
     */
-   private int iChartType = 0;
+   private int iChartType = STACK;
    Chart iChart = new StackChart();
    
    
@@ -47,8 +47,7 @@ class UniversalChart extends Chart
    boolean hasAxes()
    //-------------------------------------------------------------------------------
    {
-      // Type 4 is the pie delegate.
-      if (iChartType == 4)
+      if (iChartType == PIE)
       {
          return false;
       }
@@ -67,8 +66,7 @@ class UniversalChart extends Chart
    boolean isCumulative()
    //-------------------------------------------------------------------------------
    {
-      // Types 0 and 3 are the stack and surface delegates.
-      if ((iChartType == 0) || (iChartType == 3))
+      if ((iChartType == STACK) || (iChartType == SURFACE))
       {
          return true;
       }
@@ -86,9 +84,7 @@ class UniversalChart extends Chart
    boolean isLinear()
    //-------------------------------------------------------------------------------
    {
-      // Types 2 and 3 are the plot and surface delegates. These three checks must stay in step
-      // with the codes in setChartType.
-      if ((iChartType == 2) || (iChartType == 3))
+      if ((iChartType == PLOT) || (iChartType == SURFACE))
       {
          return true;
       }
@@ -133,43 +129,43 @@ class UniversalChart extends Chart
    void setChartType(int iType)
    //-------------------------------------------------------------------------------
    {
-      // The value is stored even outside 0 to 5. The previous delegate is then kept, while
+      // The value is stored even outside STACK to PARALLEL. The previous delegate is then kept, while
       // hasAxes, isCumulative and isLinear follow the new value.
       iChartType = iType;
       
       switch (iChartType)
       {
-         case 0:
+         case STACK:
          {
             iChart = new StackChart();
             break;
          }
          
-         case 1:
+         case SCATTER:
          {
             iChart = new ScatterChart();
             break;
          }
          
-         case 2:
+         case PLOT:
          {
             iChart = new PlotChart();
             break;
          }
          
-         case 3:
+         case SURFACE:
          {
             iChart = new SurfaceChart();
             break;
          }
          
-         case 4:
+         case PIE:
          {
             iChart = new PieChart();
             break;
          }
          
-         case 5:
+         case PARALLEL:
          {
             iChart = new ParallelChart();
             break;
