@@ -96,7 +96,6 @@ public abstract class Chart extends JComponent implements MouseMotionListener {
                     iChartData.high = Math.max(value, iChartData.high);
                     iChartData.low = Math.min(value, iChartData.low);
                 }
-                int colorIndex = (iChartData.ranges <= 1 && !isLinear() ? c : r) % iChartData.getColorCount();
             }
         }
         
@@ -365,7 +364,7 @@ public abstract class Chart extends JComponent implements MouseMotionListener {
     private int getLabelMargin(int baseColumnWidth, ChartData chartData) {
         iStaggerLabels = false;
         boolean staggerFound = false;
-        for (int i = 0; i < chartData.iValueCount; i++) {
+        for (int i = 0; i < chartData.count; i++) {
             // only every interval label is drawn, so only those are measured
             if (i % iLabelInterval == 0) {
                 String label;
@@ -481,7 +480,7 @@ public abstract class Chart extends JComponent implements MouseMotionListener {
         int xright = xleft + iChartMetrics.iXItemSize;
         int x = e.getX();
         String hint = HINT;
-        for (int v = 0; v < iChartData.iValueCount; v++) {
+        for (int v = 0; v < iChartData.count; v++) {
             // Only the x position is tested. Any height within a column matches.
             if (x >= xleft && x < xright) { // mouse currently points to line v
                 if (v < iLabelList.getValues().length && iLabelList.getValues()[v] != null && !iLabelList.getValues()[v].equals("")) // Look for a label
@@ -545,7 +544,7 @@ public abstract class Chart extends JComponent implements MouseMotionListener {
         int y;
         int dl;
         boolean odd = false;
-        for (int dv = 0; dv < iChartData.iValueCount; dv++) {
+        for (int dv = 0; dv < iChartData.count; dv++) {
             if (dv % iLabelInterval == 0) {
                 //Draw label.
                 String label;
@@ -589,14 +588,14 @@ public abstract class Chart extends JComponent implements MouseMotionListener {
      */
     public void setColors(int index, Color color) {
         if (index >= iColors.length) {
-            Color[] largerLegends = new Color[index + 1];
+            Color[] largerColors = new Color[index + 1];
             for (int i = 0; i < index; i++) {
                 if (i < iColors.length)
-                    largerLegends[i] = iColors[i];
+                    largerColors[i] = iColors[i];
                 else
-                    largerLegends[i] = Color.gray;
+                    largerColors[i] = Color.gray;
             }
-            iColors = largerLegends;
+            iColors = largerColors;
         }
         
         if (color == null) {
@@ -650,7 +649,7 @@ public abstract class Chart extends JComponent implements MouseMotionListener {
             existingLabels = largerLabels;
         }
         if (label == null) {
-            existingLabels[index] = new String("");
+            existingLabels[index] = "";
             System.out.println("Chart.setLabels  Null argument defaulted to blank");
         } else {
             existingLabels[index] = label;
@@ -690,7 +689,7 @@ public abstract class Chart extends JComponent implements MouseMotionListener {
             existingLegends = largerLegends;
         }
         if (legend == null) {
-            existingLegends[index] = new String("");
+            existingLegends[index] = "";
             System.out.println("Chart.setLegends  Null argument defaulted to blank");
         } else {
             existingLegends[index] = legend;

@@ -4,13 +4,12 @@ import java.awt.Color;
 
 /**
  * What one paint draws: the values of every range in one array, their extents, the labels and
- * the colours. Values are stored range by range, iValueCount to a range.
+ * the colours. Values are stored range by range, count to a range.
  */
 class ChartData {
     
     int ranges;
-    final int count; // the widest row, as iValueCount
-    final int iValueCount;
+    final int count; // the widest row
     final double[] values;
     double low;
     double high;
@@ -22,12 +21,11 @@ class ChartData {
     ChartData(int ranges, int valueCount) {
         this.ranges = ranges;
         count = valueCount;
-        iValueCount = valueCount;
         values = new double[ranges * valueCount];
     }
     
     int index(int range, int value) {
-        return range * iValueCount + value;
+        return range * count + value;
     }
     
     void setColorCount(int colorCount) {
