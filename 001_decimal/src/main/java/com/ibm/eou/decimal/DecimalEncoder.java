@@ -532,7 +532,7 @@ public final class DecimalEncoder {
         // Parse any zero or more fraction digits
         final int dpos = coefficient.indexOf('.');
         if (dpos >= 0) {
-            coefficient = new StringBuffer(String.valueOf(coefficient.substring(0, dpos))).append(coefficient.substring(dpos + 1)).toString();
+            coefficient = new StringBuffer(coefficient.substring(0, dpos)).append(coefficient.substring(dpos + 1)).toString();
             // Each fraction digit lowers the exponent by one: 12.345E2 becomes coefficient 12345,
             // exponent 2 - 3 = -1.
             exponent -= coefficient.length() - dpos;

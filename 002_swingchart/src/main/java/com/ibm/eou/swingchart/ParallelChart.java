@@ -14,14 +14,6 @@ public class ParallelChart extends Chart {
     
     protected void paintChart(Graphics g, ChartData d, ChartMetrics m) {
         
-        int[] dpto = new int[d.count];
-        int[] dptt = new int[d.count];
-        
-        for (int i = 0; i < d.count; i++) {
-            dpto[i] = m.iBaseLine;
-            dptt[i] = m.iBaseLine;
-        }
-        
         // create total number slots to give space between each category...
         // then divide the remaining item width among the ranges
         int totSlots = d.index(d.ranges - 1, d.count - 1) + 1;
@@ -36,7 +28,7 @@ public class ParallelChart extends Chart {
         
         // The division is integer before rounding. For example, item 70, gap 35 and 3 ranges give
         // 11 each, and leftover pixels stay empty.
-        int rangeWidth = (int) Math.round((m.iXItemSize - categoryWidth) / d.ranges); // equal portions for ranges
+        int rangeWidth = Math.round((m.iXItemSize - categoryWidth) / d.ranges); // equal portions for ranges
         
         for (int c = 0; c < d.count; c++) {
             
